@@ -68,6 +68,8 @@ public class GameField extends Component {
      */
     @Override
     public void onTouchStart(boolean isLandscape, float fromX, float fromY) {
+        game.EnableScreenIfRequired();
+
         // Once the level is won, taps no longer change the board.
         if (isGameOver) return;
 

@@ -1,0 +1,5 @@
+package com.pelvavik.engine;
+
+public interface ActionInt {
+    void Invoke(int value);
+}

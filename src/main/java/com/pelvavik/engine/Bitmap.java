@@ -1,0 +1,9 @@
+package com.pelvavik.engine;
+
+public class Bitmap {
+    android.graphics.Bitmap bitmap;
+
+    public Bitmap(android.graphics.Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+}

@@ -1,0 +1,7 @@
+package com.pelvavik.engine;
+
+public class uHelpers {
+    public static int HexStringToInt(String hex) {
+        return Integer.parseInt(hex, 16);
+    }
+}
