@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -116,5 +117,17 @@ public class TestScreens {
     /** The view point of (x, y) in the level grid, x counted from the grid's first column. */
     public static float[] GridPoint(LevelsLayout grid, float x, float y) {
         return ViewPoint(grid, grid.GridLeft(IsPortrait()) + x, y);
+    }
+
+    /** Counts the click sounds played from now on by the screens created after this call. */
+    public static int[] CountClicks() throws IOException {
+        final int[] plays = {0};
+        AppResources.sounds.put(Sounds.click, new Sound(AppResources.resources.getAssets().openFd("click.mp3")) {
+            @Override
+            public void Play() {
+                plays[0]++;
+            }
+        });
+        return plays;
     }
 }
