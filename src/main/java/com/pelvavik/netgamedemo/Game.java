@@ -190,6 +190,13 @@ public class Game extends Screen{
     }
 
     @Override
+    public void onDestroy() {
+        // Stops both timers, so a closed game neither animates nor lets the screen go later.
+        animationTimer.Stop();
+        screenTimer.Stop();
+    }
+
+    @Override
     public void onBackPressed() {
         // Back first dismisses a visible won dialog, and only closes the screen when no dialog is
         // shown.

@@ -106,6 +106,14 @@ public class GameTest {
         assertEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         Tap(Cell(0, 0));
         assertNotEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+
+        // a closed game's idle timer does not let the screen go in the next game
+        Host().CloseActivity();
+        Open(Board(5, 3, 41, 5, 4, 42));
+        Idle(15 * 60000);
+        Tap(Cell(0, 0));
+        Idle(5 * 60000);
+        assertNotEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         Host().CloseActivity();
         Host().CloseActivity();
         assertTrue(Current() instanceof MainMenu);
