@@ -100,14 +100,14 @@ public class GameField extends Component {
             tx = (availWidth / koef - GAME_FIELD_HEIGHT) / 2;
             ty = (availHeight / koef - GAME_FIELD_WIDTH) / 2;
 
-            openglX = (int) ((fromX / koef - tx));
-            openglY = (int) ((fromY / koef - ty));
+            openglX = (int) Math.floor(fromX / koef - tx);
+            openglY = (int) Math.floor(fromY / koef - ty);
 
             // The screen row gives the first map index, flipped to 10 - row. This mirrors Draw,
             // which puts map[10 - x] at row x.
-            cellX = (int) (openglY / 40.0);
+            cellX = (int) Math.floor(openglY / 40.0);
             cellX = 10 - cellX;
-            cellY = (int) (openglX / 40.0);
+            cellY = (int) Math.floor(openglX / 40.0);
         }
 
         //Portrait
@@ -125,13 +125,13 @@ public class GameField extends Component {
             tx = (availWidth / koef - GAME_FIELD_WIDTH) / 2;
             ty = (availHeight / koef - GAME_FIELD_HEIGHT) / 2;
 
-            openglX = (int) ((fromX / koef - tx));
-            openglY = (int) ((fromY / koef - ty));
+            openglX = (int) Math.floor(fromX / koef - tx);
+            openglY = (int) Math.floor(fromY / koef - ty);
 
             // No 10 - x flip is needed here: the rotation in Draw already reverses the horizontal
             // axis. The offset works out so that openglX/40 equals the map index directly.
-            cellX = (int) (openglX / 40.0);
-            cellY = (int) (openglY / 40.0);
+            cellX = (int) Math.floor(openglX / 40.0);
+            cellY = (int) Math.floor(openglY / 40.0);
         }
 
         // Check borders: click out of field
