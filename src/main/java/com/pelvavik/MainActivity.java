@@ -220,6 +220,9 @@ public class MainActivity extends Activity {
         {
 
         }
+        if (adView != null) {
+            adView.destroy();
+        }
         super.onDestroy();
     }
 
