@@ -67,14 +67,14 @@ public class GameField extends Component {
      * scale and centring must match Draw exactly, or taps land on the wrong tile.
      */
     @Override
-    public void onTouchStart(boolean isLandscape, float fromX, float fromY) {
+    public void onTouchStart(boolean isPortrait, float fromX, float fromY) {
         game.EnableScreenIfRequired();
 
         // Once the level is won, taps no longer change the board.
         if (isGameOver) return;
 
-        float availWidth = getComputedWidth(isLandscape);
-        float availHeight = getComputedHeight(isLandscape);
+        float availWidth = getComputedWidth(isPortrait);
+        float availHeight = getComputedHeight(isPortrait);
 
         float koef;
         float tx = 0;
@@ -84,11 +84,11 @@ public class GameField extends Component {
         float openglX, openglY;
         int cellX, cellY;
 
-        // Landscape: the field is only scaled and centred, not rotated. Its 440-unit side runs
+        // Portrait: the field is only scaled and centred, not rotated. Its 440-unit side runs
         // down the screen and its 280-unit side runs across.
-        if (isLandscape) {
-            // Fit by height first, then shrink if the width would overflow. For a 1920x1080 area,
-            // koef = 1080/440 ≈ 2.45, and 280*2.45 ≈ 687 ≤ 1920, so this value is kept.
+        if (isPortrait) {
+            // Fit by height first, then shrink if the width would overflow. For a 1080x1920 area,
+            // 1920/440 ≈ 4.36 would make the field 1222 wide, so koef drops to 1080/280 ≈ 3.86.
             koef = availHeight / GAME_FIELD_WIDTH;
 
             if (GAME_FIELD_HEIGHT * koef > availWidth) {
@@ -96,7 +96,7 @@ public class GameField extends Component {
             }
 
             // Margins are in field units because Draw applies translate after scale. For the
-            // 1920x1080 example: tx = (1920/2.45 - 280)/2 ≈ 251 and ty = 0.
+            // 1080x1920 example: tx = 0 and ty = (1920/3.86 - 440)/2 ≈ 29.
             tx = (availWidth / koef - GAME_FIELD_HEIGHT) / 2;
             ty = (availHeight / koef - GAME_FIELD_WIDTH) / 2;
 
@@ -110,12 +110,11 @@ public class GameField extends Component {
             cellY = (int) Math.floor(openglX / 40.0);
         }
 
-        //Portrait
+        //Landscape
         else {
-            // Portrait: Draw rotates the field by 90 degrees, so the 280-unit side runs down the
-            // screen and the 440-unit side runs across. For a 1080x1920 area, 1920/280 ≈ 6.86
-            // would make the field 3017 wide, so koef drops to 1080/440 ≈ 2.45, with tx = 0 and ty
-            // ≈ 251.
+            // Landscape: Draw rotates the field by 90 degrees, so the 280-unit side runs down the
+            // screen and the 440-unit side runs across. For a 1920x1080 area, koef = 1080/280 ≈
+            // 3.86, and 440*3.86 ≈ 1697 ≤ 1920, so this value is kept, with tx ≈ 29 and ty = 0.
             koef = availHeight / GAME_FIELD_HEIGHT;
 
             if (GAME_FIELD_WIDTH * koef > availWidth) {
@@ -223,7 +222,7 @@ public class GameField extends Component {
     /**
      * Draw item
      */
-    public void drawItem(Canvas canvas, int item, int x_px, int y_px, boolean electric, boolean isLandscape) {
+    public void drawItem(Canvas canvas, int item, int x_px, int y_px, boolean electric, boolean isPortrait) {
 
         // Base parts
         canvas.save();
@@ -232,7 +231,7 @@ public class GameField extends Component {
         // selects the lit sprite variants. Every save here is paired with a restore, so the
         // caller's transform is unchanged afterwards.
         canvas.translate(x_px, y_px);
-        // The wire layer is always turned -90 degrees relative to the field. In portrait this
+        // The wire layer is always turned -90 degrees relative to the field. In landscape this
         // cancels the field's +90 rotation.
         canvas.rotate(-90);
         // After the -90 rotation the 40x40 tile would fall outside its cell. Shifting it by -40
@@ -1063,10 +1062,10 @@ public class GameField extends Component {
 
         //Computer
         canvas.save();
-        // Computer layer. It is kept upright on screen: in portrait its -90 rotation cancels the
-        // field's +90, and in landscape the field is not rotated at all.
+        // Computer layer. It is kept upright on screen: in landscape its -90 rotation cancels the
+        // field's +90, and in portrait the field is not rotated at all.
         canvas.translate(x_px, y_px);
-        if (!isLandscape) {
+        if (!isPortrait) {
             canvas.rotate(-90);
             canvas.translate(-40, 0);
         }
@@ -1184,21 +1183,21 @@ public class GameField extends Component {
      * Renders the whole board. The scale and centring must match onTouchStart.
      */
     @Override
-    public void Draw(Canvas canvas, boolean isLandscape) {
+    public void Draw(Canvas canvas, boolean isPortrait) {
         // Any value other than 0 clears the area first.
         if (bkgColor != 0) canvas.drawColor(bkgColor);
 
         canvas.save();
 
-        float availWidth = getComputedWidth(isLandscape);
-        float availHeight = getComputedHeight(isLandscape);
+        float availWidth = getComputedWidth(isPortrait);
+        float availHeight = getComputedHeight(isPortrait);
 
         float koef;
         float tx = 0;
         float ty = 0;
 
 
-        if (isLandscape) {
+        if (isPortrait) {
             koef = availHeight / GAME_FIELD_WIDTH;
 
             if (GAME_FIELD_HEIGHT * koef > availWidth) {
@@ -1213,7 +1212,7 @@ public class GameField extends Component {
             canvas.translate(tx, ty);
         }
 
-        //Portrait
+        //Landscape
         else {
             koef = availHeight / GAME_FIELD_HEIGHT;
 
@@ -1224,7 +1223,7 @@ public class GameField extends Component {
             tx = (availWidth / koef - GAME_FIELD_WIDTH) / 2;
             ty = (availHeight / koef - GAME_FIELD_HEIGHT) / 2;
 
-            // Portrait: move the origin to the right edge, then turn the field by 90 degrees.
+            // Landscape: move the origin to the right edge, then turn the field by 90 degrees.
             // After the turn the field's first axis runs down the screen, so the vertical margin
             // ty is passed first.
             canvas.translate(availWidth, 0);
@@ -1244,7 +1243,7 @@ public class GameField extends Component {
 
                 //Draw item
                 drawItem(canvas, game.map[10 - x][y], 40 * y, 40 * x,
-                    game.electricMap[10 - x][y], isLandscape);
+                    game.electricMap[10 - x][y], isPortrait);
             }
         }
 
