@@ -67,10 +67,10 @@ public class MenuButton extends Button {
     }
 
     @Override
-    public void Draw(final Canvas canvas, final boolean forceRecalculate){
+    public void Draw(final Canvas canvas, final boolean isPortrait){
 
-        float x = getComputedWidth(forceRecalculate);
-        float y = getComputedHeight(forceRecalculate);
+        float x = getComputedWidth(isPortrait);
+        float y = getComputedHeight(isPortrait);
 
         if( isPressed ){
             canvas.drawBitmap(img_pressed, 0, 0, (int)x, (int)y);

@@ -60,10 +60,10 @@ public class Sprites {
     /**
      * Skips Sprite entirely, so no offset is applied. A new Rect is built on every call.
      */
-    public void DrawCustom(Canvas canvas, int sx1, int sy1, int sx2, int sy2, int x, int y, int width, int height) {
+    public void DrawCustom(Canvas canvas, int srcX, int srcY, int srcWidth, int srcHeight, int x, int y, int width, int height) {
     	canvas.drawBitmap(
     			img, 
-    			new Rect(sx1, sy1, sx2, sy2), 
+    			new Rect(srcX, srcY, srcWidth, srcHeight), 
     			x, 
     			y, 
     			width, 

@@ -17,14 +17,14 @@ import com.pelvavik.engine.TextAlignment;
  */
 public class WonDialog extends FixedDesignPanel {
 	Button okButton;
-	public WonDialog(int left, int top, int width, int height) {
-		super(left, top, width, height);
+	public WonDialog(int portraitWidth, int portraitHeight, int landscapeWidth, int landscapeHeight) {
+		super(portraitWidth, portraitHeight, landscapeWidth, landscapeHeight);
 		
 		// Black at 0.65 alpha gives an alpha byte of 166 (0xA6).
 		setBackgroundColor(argb(0.65f, 0f, 0f, 0f));
 		
 		// Zero on all four sides makes the centered panel fill the dialog.
-		CenteredFixedDesignPanel centeredPanel = new CenteredFixedDesignPanel(left, top, width, height);
+		CenteredFixedDesignPanel centeredPanel = new CenteredFixedDesignPanel(portraitWidth, portraitHeight, landscapeWidth, landscapeHeight);
 		centeredPanel.setLeft(0);
 		centeredPanel.setTop(0);
 		centeredPanel.setRight(0);
