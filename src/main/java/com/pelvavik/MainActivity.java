@@ -45,7 +45,7 @@ public class MainActivity extends Activity {
             case KeyEvent.KEYCODE_BACK:
                 try
                 {
-                    ScreenView scr = (ScreenView) findViewById(R.id.screenView);
+                    ScreenView scr = findViewById(R.id.screenView);
                     if (scr != null)
                     {
                         scr.onBackPressed();
@@ -92,7 +92,7 @@ public class MainActivity extends Activity {
             Log.DebugLine("Ads : Exception");
         }
 
-        adView = (AdView)findViewById(R.id.adView3);
+        adView = findViewById(R.id.adView3);
 
         // retries every second until the ads SDK has finished initializing
         final Runnable task = new Runnable() {
@@ -231,34 +231,29 @@ public class MainActivity extends Activity {
         startActivity(getIntent());
     }
     public void ShowBusyIndicator(final String text) {
-        final MainActivity ThisActivity = this;
-        final String _text = text;
-
         runOnUiThread(new Runnable() {
             public void run() {
-                RelativeLayout ind = (RelativeLayout) ((Activity)ThisActivity).findViewById(
+                RelativeLayout ind = findViewById(
                         getBaseContext().getResources().getIdentifier("id/busy_indicator", null, getBaseContext().getPackageName())
                 );
                 if (ind != null) {
                     ind.setVisibility(View.VISIBLE);
                 }
 
-                TextView txt = (TextView) ((Activity)ThisActivity).findViewById(
+                TextView txt = findViewById(
                         getBaseContext().getResources().getIdentifier("id/busy_indicator_text", null, getBaseContext().getPackageName())
                 );
                 if (txt != null) {
-                    txt.setText(_text);
+                    txt.setText(text);
                 }
             }
         });
     }
 
     public void HideBusyIndicator() {
-        final MainActivity ThisActivity = this;
-
         runOnUiThread(new Runnable() {
             public void run() {
-                RelativeLayout ind = (RelativeLayout) ((Activity)ThisActivity).findViewById(
+                RelativeLayout ind = findViewById(
                         getBaseContext().getResources().getIdentifier("id/busy_indicator", null, getBaseContext().getPackageName())
                 );
                 if (ind != null) {

@@ -16,21 +16,18 @@ public class AppResources {
     static Map<Sounds, Sound> sounds = new HashMap<Sounds, Sound>();
 
     public static Font getDefaultFont() {
-        Font defaultFont = AppResources.getFont(Fonts.arial);
-        return defaultFont;
+        return AppResources.getFont(Fonts.arial);
     }
 
     public static Font getFont(Fonts font){
         if (fonts.containsKey(font)) {
-            Font f = new Font(fonts.get(font));
-            return f;
+            return new Font(fonts.get(font));
         }
 
         Typeface tf = Typeface.createFromAsset(AppResources.resources.getAssets(),
                 font.fontFileName);
         fonts.put(font, tf);
-        Font f = new Font(tf);
-        return f;
+        return new Font(tf);
     }
 
     public static Bitmap getImage(Images image) {

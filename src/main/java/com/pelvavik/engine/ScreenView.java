@@ -3,8 +3,6 @@ package com.pelvavik.engine;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
-import android.content.res.AssetManager;
-import android.content.res.Resources;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -40,8 +38,6 @@ public class ScreenView extends View {
     }
 
     void init(Context context) {
-        Resources resources = getResources();
-        AssetManager assetManager = context.getAssets();
         activity = getActivity();
         this.context = context;
 
@@ -50,7 +46,7 @@ public class ScreenView extends View {
         }
 
         if (currentScreen == null) {
-            currentScreen = (Screen) App.GetEntry(this, host);
+            currentScreen = App.GetEntry(this, host);
         }
     }
 

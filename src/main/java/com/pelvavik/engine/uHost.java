@@ -80,9 +80,7 @@ public class uHost {
             r = v.substring(1, v.length() - 1);
         }
 
-        float result = Float.parseFloat(r);
-
-        return result;
+        return Float.parseFloat(r);
     }
 
     public boolean localStorage_getBooleanItem(String key) {
@@ -97,8 +95,7 @@ public class uHost {
         if (v.startsWith("\"") && v.endsWith("\"")) {
             r = v.substring(1, v.length() - 1);
         }
-        boolean result = Boolean.parseBoolean(r);
-        return result;
+        return Boolean.parseBoolean(r);
     }
 
     public int localStorage_getIntItem(String key) {
@@ -109,8 +106,7 @@ public class uHost {
         if (v.startsWith("\"") && v.endsWith("\"")) {
             r = v.substring(1, v.length() - 1);
         }
-        int result = Integer.parseInt(r);
-        return result;
+        return Integer.parseInt(r);
     }
 
     public String GetAppScreenOrientation() {
@@ -187,7 +183,7 @@ public class uHost {
                 history.clear();
             }
 
-            Constructor<?> cons = screen.getConstructor(new Class[]{ScreenView.class, uHost.class});
+            Constructor<?> cons = screen.getConstructor(ScreenView.class, uHost.class);
             cons.setAccessible(true);
             screenView.currentScreen = (Screen)cons.newInstance(screenView, this);
             screenView.initScreenSizes(screenView.getWidth(), screenView.getHeight());
@@ -207,7 +203,7 @@ public class uHost {
 
         try {
             screenView.currentScreen.onDestroy();
-            Constructor<?> cons = screen.getConstructor(new Class[]{ScreenView.class, uHost.class});
+            Constructor<?> cons = screen.getConstructor(ScreenView.class, uHost.class);
             cons.setAccessible(true);
             screenView.currentScreen = (Screen)cons.newInstance(screenView, this);
             screenView.initScreenSizes(screenView.getWidth(), screenView.getHeight());
@@ -264,7 +260,7 @@ public class uHost {
         if (screen != null)
         {
             try {
-                Constructor<?> cons = screen.getConstructor(new Class[]{ScreenView.class, uHost.class});
+                Constructor<?> cons = screen.getConstructor(ScreenView.class, uHost.class);
                 cons.setAccessible(true);
                 screenView.currentScreen = (Screen) cons.newInstance(screenView, this);
                 screenView.initScreenSizes(screenView.getWidth(), screenView.getHeight());

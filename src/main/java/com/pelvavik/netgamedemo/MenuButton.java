@@ -81,8 +81,6 @@ public class MenuButton extends Button {
         int contentW = (int)x - marginLeft - marginRight;
         int contentH = (int)y - marginTop - marginBottom;
 
-        float width = contentW;
-
         // Fitting runs only once. A later change in button width does not refit unless setFontSize
         // is called again.
         if( computedFontSize < 0 ){
@@ -90,7 +88,7 @@ public class MenuButton extends Button {
             font.setSize(computedFontSize);
             // Shrinks the font 1 point at a time until the text fits the width inside the margins.
             // A 203 px wide button gives 203 - 17 - 4 = 182 px.
-            while( canvas.measureText(text, font) > width ){
+            while( canvas.measureText(text, font) > contentW ){
                 computedFontSize--;
                 font.setSize(computedFontSize);
             }
