@@ -81,7 +81,7 @@ public class GameField extends Component {
         float ty = 0;
 
         //Convert click to map coordinates
-        float openglX, openglY;
+        float fieldX, fieldY;
         int cellX, cellY;
 
         // Portrait: the field is only scaled and centred, not rotated. Its 440-unit side runs
@@ -100,14 +100,14 @@ public class GameField extends Component {
             tx = (availWidth / koef - GAME_FIELD_HEIGHT) / 2;
             ty = (availHeight / koef - GAME_FIELD_WIDTH) / 2;
 
-            openglX = (int) Math.floor(fromX / koef - tx);
-            openglY = (int) Math.floor(fromY / koef - ty);
+            fieldX = (int) Math.floor(fromX / koef - tx);
+            fieldY = (int) Math.floor(fromY / koef - ty);
 
             // The screen row gives the first map index, flipped to 10 - row. This mirrors Draw,
             // which puts map[10 - x] at row x.
-            cellX = (int) Math.floor(openglY / 40.0);
+            cellX = (int) Math.floor(fieldY / 40.0);
             cellX = 10 - cellX;
-            cellY = (int) Math.floor(openglX / 40.0);
+            cellY = (int) Math.floor(fieldX / 40.0);
         }
 
         //Landscape
@@ -124,13 +124,13 @@ public class GameField extends Component {
             tx = (availWidth / koef - GAME_FIELD_WIDTH) / 2;
             ty = (availHeight / koef - GAME_FIELD_HEIGHT) / 2;
 
-            openglX = (int) Math.floor(fromX / koef - tx);
-            openglY = (int) Math.floor(fromY / koef - ty);
+            fieldX = (int) Math.floor(fromX / koef - tx);
+            fieldY = (int) Math.floor(fromY / koef - ty);
 
             // No 10 - x flip is needed here: the rotation in Draw already reverses the horizontal
-            // axis. The offset works out so that openglX/40 equals the map index directly.
-            cellX = (int) Math.floor(openglX / 40.0);
-            cellY = (int) Math.floor(openglY / 40.0);
+            // axis. The offset works out so that fieldX/40 equals the map index directly.
+            cellX = (int) Math.floor(fieldX / 40.0);
+            cellY = (int) Math.floor(fieldY / 40.0);
         }
 
         // Check borders: click out of field
@@ -140,7 +140,7 @@ public class GameField extends Component {
         if (cellX >= FIELDSIZEX) return;
         if (cellY >= FIELDSIZEY) return;
 
-        Log.DebugLine("CLICK : " + openglX + " x " + openglY + " cell: " + cellX + " x " + cellY);
+        Log.DebugLine("CLICK : " + fieldX + " x " + fieldY + " cell: " + cellX + " x " + cellY);
 
         // Start the rotation animation of the clicked item
         boolean modified = true;
